@@ -259,7 +259,7 @@ public class CallLog_Fragment extends Fragment {
         int baki = durationinSecond - (vadi * 60);
         String timeString ="";
 
-        if(durationinSecond > 60)
+        if(durationinSecond >= 60)
             timeString = df.format(vadi) + " min(s)  " + df.format(baki) + " sec(s)";
         else
             timeString =  "00 min(s)  " + df.format(durationinSecond) + " sec(s)";

@@ -69,8 +69,8 @@ public class Contact_fragment extends Fragment {
      */
     ContactPojo[] timerpojo;
     /**
-     * Key is the upper-cased first letter. Value is that letter's first position in myContactList,
-     * where header rows are not counted.
+     * Key is the upper-cased first letter. Value is the position of that letter's header row in
+     * myContactListFiltered, which is also its row in contact_listview.
      */
     Map<String, Integer> mapIndex;
 
@@ -137,6 +137,19 @@ public class Contact_fragment extends Fragment {
             }
         });
 
+        add_contact.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the system editor for a new contact with blank name, phone and email.
+                Intent intent = new Intent(Intent.ACTION_INSERT);
+                intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
+                intent.putExtra(ContactsContract.Intents.Insert.NAME, "");
+                intent.putExtra(ContactsContract.Intents.Insert.PHONE, "");
+                intent.putExtra(ContactsContract.Intents.Insert.EMAIL, "");
+                context.startActivity(intent);
+            }
+        });
+
         LinearLayout indexLayout = (LinearLayout) view.findViewById(R.id.side_index);
 
 
@@ -157,19 +170,6 @@ public class Contact_fragment extends Fragment {
                         contact_listview.setSelection(mapIndex.get(selectedIndex.getText()));
                     }
                     return true;
-                }
-            });
-
-            add_contact.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // Opens the system editor for a new contact with blank name, phone and email.
-                    Intent intent = new Intent(Intent.ACTION_INSERT);
-                    intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-                    intent.putExtra(ContactsContract.Intents.Insert.NAME, "");
-                    intent.putExtra(ContactsContract.Intents.Insert.PHONE, "");
-                    intent.putExtra(ContactsContract.Intents.Insert.EMAIL, "");
-                    context.startActivity(intent);
                 }
             });
 
@@ -266,9 +266,8 @@ public class Contact_fragment extends Fragment {
                 // Only the first name of a letter gets a header. If names with the same letter are
                 // not adjacent, the later group has none.
                 if (mapIndex.get(index) == null) {
-                    // With Anna, Alex, Ben this stores A=0 and B=2, while Ben sits at row 4 of the
-                    // filtered list.
-                    mapIndex.put(index, i);
+                    // With Anna, Alex, Ben this stores A=0 and B=3, the rows of their headers.
+                    mapIndex.put(index, myContactListFiltered.size());
                     myContactListFiltered.add(index);
                 }
 
