@@ -81,13 +81,13 @@ public class ReminderTest extends AppHarness {
 
     @Test
     public void theAlarmOpensTheCallPromptOnlyForARemindersDueThisSecond() throws Exception {
+        Database db = new Database(app);
+        db.open();
         // Starts early in a second, so that the broadcast arrives within it.
         while (Calendar.getInstance().get(Calendar.MILLISECOND) > 200) {
             Thread.sleep(20);
         }
         long now = Calendar.getInstance().getTimeInMillis();
-        Database db = new Database(app);
-        db.open();
         db.insert("Later", "C", (now + 60000) + "");
         db.insert("Anna", "M", now + "");
         db.close();
