@@ -56,14 +56,27 @@ public abstract class AppHarness {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RINGTONE), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    /** Splash moves on from its own timer thread, about a second after it is asked to. */
+    Intent waitForNextScreen(Splash splash) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            idleMainLooper();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** street and city may be null; with both null the contact has no postal address. */
     void addContact(String name, String number, String email, String street, String city) {
         ContentValues contact = new ContentValues();
         contact.put(ContactsContract.Contacts.DISPLAY_NAME, name);
         String id = resolver.insert(ContactsContract.Contacts.CONTENT_URI, contact).getLastPathSegment();
-        addData(id, Phone.CONTENT_ITEM_TYPE, "data1", number);
+        addData(id, Phone.CONTENT_ITEM_TYPE, number);
         if (email != null) {
-            addData(id, Email.CONTENT_ITEM_TYPE, "data1", email);
+            addData(id, Email.CONTENT_ITEM_TYPE, email);
         }
         if (street != null || city != null) {
             ContentValues postal = data(id, StructuredPostal.CONTENT_ITEM_TYPE);
@@ -73,9 +86,9 @@ public abstract class AppHarness {
         }
     }
 
-    private void addData(String id, String mimetype, String column, String value) {
+    private void addData(String id, String mimetype, String value) {
         ContentValues values = data(id, mimetype);
-        values.put(column, value);
+        values.put("data1", value);
         resolver.insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
