@@ -27,6 +27,7 @@ public class MainTabsTest extends AppHarness {
         for (int t = 0; t < tabs.length; t++) {
             tapTab(tabs[t]);
             assertEquals(fragments[t], main.getFragmentManager().findFragmentById(R.id.frameLayout).getClass());
+            assertTrue(main.getFragmentManager().findFragmentById(R.id.frameLayout).getView().getHeight() > 0);
             for (int i = 0; i < tabs.length; i++) {
                 int colour = i == t ? primary : 0xFF888888;
                 assertEquals(colour, ((TextView) main.findViewById(labels[i])).getCurrentTextColor());
