@@ -46,8 +46,11 @@ public class MyContact
 		while (phones.moveToNext()) 
 		{
 	    String name=phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+		 // A contact without a display name has nothing to list, and a null would break the sort.
+		 if (name != null)
 		 contactnames.add(phones.getString(phones.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
 		}
+		phones.close();
 		// Removes duplicates through a set, then sorts, so two contacts with the same display name
 		// appear once. Natural String order puts uppercase before lowercase.
 		Set<String> hs = new HashSet<>();
@@ -83,7 +86,7 @@ public class MyContact
 		        Cursor cur = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null,null, null, null);
 		        Cursor phone=null;
 		        Cursor emailCur=null;
-		        // This unfiltered query is replaced by a filtered one when a name matches.
+		        // This unfiltered query is closed and replaced by a filtered one when a name matches.
 		        Cursor addrCur = activity.getContentResolver().query(
 			            ContactsContract.Data.CONTENT_URI, null, null, null, null);
 		        if (cur.getCount() > 0) 
@@ -91,11 +94,12 @@ public class MyContact
 		            while (cur.moveToNext())
 		            {
 		            	String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-		            	if(name.equals(clicked_name))
+		            	if(name != null && name.equals(clicked_name))
 		            	{
 		                    String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
 		                    phone = activity.getContentResolver().query(Phone.CONTENT_URI, null,Phone.CONTACT_ID+" = ?",new String[] { id }, null);
 		        			emailCur = activity.getContentResolver().query(Email.CONTENT_URI,null, Email.CONTACT_ID + " = ?", new String[] { id }, null);
+		        			addrCur.close();
 		        			addrCur = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.Data.CONTACT_ID
 		        				            + " = ? AND " + ContactsContract.Data.MIMETYPE
 		        				            + " = ?", new String[]{id,ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE}, null);
@@ -162,8 +166,9 @@ public class MyContact
 
 	            	}
 		        addrCur.close();
-	            	emailCur.close();
 	            	cur.close();
+	            	// With no match emailCur is still null, so this throws and the lookup returns false.
+	            	emailCur.close();
 	            	phone.close();
 		        }
 		        return true;

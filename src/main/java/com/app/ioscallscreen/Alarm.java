@@ -65,6 +65,7 @@ public class Alarm  extends BroadcastReceiver {
                         }
                     } while (cursor.moveToNext());
                 }
+        cursor.close();
         db.close();}
 
     }

@@ -178,6 +178,7 @@ public class CallLog_Fragment extends Fragment {
                         } else {
                             callLogAllPojos[cnt].name = phNumber;
                         }
+                        namecursor.close();
 
 
                         callLogAllPojos[cnt].NUM = phNumber;
@@ -213,6 +214,7 @@ public class CallLog_Fragment extends Fragment {
                     } else {
                         callLogAllPojos[cnt].name = phNumber;
                     }
+                    namecursor.close();
 
 
                     callLogAllPojos[cnt].NUM = phNumber;

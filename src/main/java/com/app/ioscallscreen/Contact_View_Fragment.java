@@ -160,6 +160,10 @@ public class Contact_View_Fragment extends Fragment {
         contact_mail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Setting this listener makes the icon clickable again, and the mail row forwards
+                // taps anyway, so a contact without an email stops here.
+                if (MyContact.EMAIL == null || MyContact.EMAIL.equals(""))
+                    return;
 
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 String[] TO = {MyContact.EMAIL.toString()};

@@ -237,10 +237,11 @@ public class Contact_fragment extends Fragment {
 
 
     /**
-     * The array and the list share the same ContactPojo objects. The list is appended to, not
-     * cleared.
+     * The array and the list share the same ContactPojo objects. The list is cleared first, so a
+     * recreated view does not list the rows twice.
      */
     private void makeAdapterReady() {
+        timerpojoArrayList.clear();
 
         if (myContactListFiltered.size() != 0) {
             timerpojo = new ContactPojo[myContactListFiltered.size()];
@@ -256,6 +257,7 @@ public class Contact_fragment extends Fragment {
 
     private void getIndexList() {
         mapIndex = new LinkedHashMap<String, Integer>();
+        myContactListFiltered.clear();
 
         if (myContactList.size() != 0) {
             for (int i = 0; i < myContactList.size(); i++) {

@@ -38,7 +38,7 @@ public class Dialog extends Activity {
         if (cur.getCount() > 0) {
             while (cur.moveToNext()) {
                 String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                if (name.equals(clicked_name)) {
+                if (name != null && name.equals(clicked_name)) {
                     String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
                     Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                     if (phone.getCount() > 0) {
@@ -47,6 +47,7 @@ public class Dialog extends Activity {
                             number = phoneNumber;
                         }
                     }
+                    phone.close();
                 }
 
             }

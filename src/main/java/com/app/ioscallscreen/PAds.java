@@ -252,9 +252,8 @@ public class PAds {
                     try {
                         context.startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        // With no store app, this falls back to the static PACKAGE of the last
-                        // parsed entry, parsed as a URI.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PACKAGE)));
+                        // With no store app, the same page opens as a web link.
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGE_NAME)));
                     }
                 }
                 // The click is reported after either branch has started its activity.

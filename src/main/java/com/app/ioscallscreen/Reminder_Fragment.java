@@ -137,6 +137,7 @@ public class Reminder_Fragment extends Fragment {
                 indrx++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         PLog.print("Details Size= " + details.size());
         reminder_listview.setAdapter(new ReminderCustomAdapter(details, context));
@@ -154,6 +155,8 @@ public class Reminder_Fragment extends Fragment {
         final TextView sms = (TextView) triggerview.findViewById(R.id.sms);
         // This is static so code outside the fragment can reach the chosen date view.
         date = (TextView) triggerview.findViewById(R.id.datetime);
+        // Each new reminder needs its own date, so the last one's is not reused.
+        timeinMilli = null;
         Button save = (Button) triggerview.findViewById(R.id.save);
 
         PSetTypeface.setTextViewBulk(context, new TextView[]{call, sms}, "ios.ttf");
@@ -196,6 +199,11 @@ public class Reminder_Fragment extends Fragment {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no contact to pick or no date chosen, nothing is stored.
+                if (spinner.getSelectedItem() == null || timeinMilli == null) {
+                    PToast.showT(context, "Select a contact and a date");
+                    return;
+                }
                 PLog.print(spinner.getSelectedItem().toString() + " ^ " + CM + " ^ " + DATE + "/" + MONTH + "/" + YEAR + ", " + HOUR + ":" + MIN);
                 Database db = new Database(context);
                 db.open();

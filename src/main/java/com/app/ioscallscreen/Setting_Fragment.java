@@ -125,7 +125,9 @@ public class Setting_Fragment extends Fragment
         // sounds.
         Uri defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
         Ringtone defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
-        ringtonename.setText(defaultRingtone.getTitle(context));
+        // A silent default, or one whose sound file is gone, gives no ringtone and no title.
+        if (defaultRingtone != null)
+            ringtonename.setText(defaultRingtone.getTitle(context));
         image00.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

@@ -21,6 +21,7 @@ import contacts.MyContact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -47,6 +48,7 @@ public class ContactTest extends AppHarness {
 
     @Test
     public void contactsAreSortedUnderLetterHeadersAndSearchFiltersThem() {
+        addContact(null, "5550000", null, null, null);
         addContact("Ben", "5550202", null, null, null);
         addContact("Anna", "5550101", null, null, null);
         addContact("Alex", "5550303", null, null, null);
@@ -138,12 +140,15 @@ public class ContactTest extends AppHarness {
 
     @Test
     public void missingContactDetailsAreBlankOrDashed() {
+        addContact(null, "5550000", null, null, null);
         addContact("Ben", "5550202", null, null, null);
         addContact("Cleo", "5550404", null, null, "Rome");
         launchMain(new Intent(app, MainActivity_Fragment_Top.class).putExtra("NAME", "Ben"));
         assertEquals("", text(page(), R.id.txt_address));
         assertEquals("", text(page(), R.id.txt_mail));
         assertEquals(0.3f, page().findViewById(R.id.contact_mail).getAlpha(), 0.001);
+        tap(page().findViewById(R.id.txt_mail));
+        assertNull(nextStarted());
 
         assertTrue(MyContact.setContactPageDetailsforthisName(main, "Cleo"));
         assertEquals("-\n", MyContact.ADDRESS);

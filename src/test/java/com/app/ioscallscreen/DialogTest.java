@@ -21,6 +21,7 @@ public class DialogTest extends AppHarness {
 
     @Before
     public void anna() {
+        addContact(null, "5550000", null, null, null);
         addContact("Anna", "5550101", null, null, null);
     }
 

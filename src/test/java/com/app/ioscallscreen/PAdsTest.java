@@ -5,6 +5,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import org.junit.Before;
@@ -83,6 +85,17 @@ public class PAdsTest extends AppHarness {
         assertTrue(promo.isShowing());
         tap(withText(promo.getWindow().getDecorView(), "2 View"));
         assertEquals(Uri.parse("market://details?id=com.example.promo"), nextStarted().getData());
+
+        // With no store app, only a browser can show the app's page.
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promo"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        tap(withText(promo.getWindow().getDecorView(), "2 View"));
+        assertEquals(web.getData(), nextStarted().getData());
         assertFalse(main.isFinishing());
     }
 }

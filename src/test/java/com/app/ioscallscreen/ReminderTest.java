@@ -37,8 +37,14 @@ public class ReminderTest extends AppHarness {
 
     @Test
     public void aSavedReminderIsListedAndDeleteRemovesIt() {
-        addContact("Anna", "5550101", null, null, null);
         openReminders();
+        ListView list = (ListView) main.findViewById(R.id.reminder_listview);
+        // With no contact to pick, Save stores nothing.
+        tap(main.findViewById(R.id.add));
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save));
+        assertEquals(0, list.getAdapter().getCount());
+
+        addContact("Anna", "5550101", null, null, null);
         tap(main.findViewById(R.id.add));
         AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
         tap(create.findViewById(R.id.datetime));
@@ -47,8 +53,11 @@ public class ReminderTest extends AppHarness {
         assertTrue(((TextView) create.findViewById(R.id.datetime)).getText().toString()
                 .matches("\\d\\d / \\d\\d / \\d{4}  , \\d\\d:\\d\\d"));
         tap(create.findViewById(R.id.save));
+        assertEquals(1, list.getAdapter().getCount());
 
-        ListView list = (ListView) main.findViewById(R.id.reminder_listview);
+        // A new reminder needs its own date: the last one's is not reused.
+        tap(main.findViewById(R.id.add));
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.save));
         assertEquals(1, list.getAdapter().getCount());
         View row = rows(list).get(0);
         assertEquals("a", text(row, R.id.icon));

@@ -3,6 +3,7 @@ package com.app.ioscallscreen;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,12 @@ public class SettingTest extends AppHarness {
         assertEquals(RingtoneManager.getRingtone(app, RINGTONE).getTitle(app), text(R.id.ringtoneName));
         tap(main.findViewById(R.id.ringtoneLayout));
         assertEquals(Settings.ACTION_SOUND_SETTINGS, nextStarted().getAction());
+
+        // A default whose sound file is gone gives no ringtone.
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, Uri.parse("content://media/internal/audio/media/8"));
+        tapTab(R.id.keypad_Layout);
+        tapTab(R.id.settting_Layout);
+        assertEquals("", text(R.id.ringtoneName));
     }
 
     @Test
