@@ -227,11 +227,7 @@ public class MainActivity_Fragment_Top extends AppCompatActivity {
         fragmentTransaction.commit();
     }
 
-    /**
-     * Every caller passes the icon second and the label third. Both get the same colour, so the
-     * swapped parameter names have no effect.
-     */
-    public void setSelected(LinearLayout selected, TextView name, TextView icon) {
+    public void setSelected(LinearLayout selected, TextView icon, TextView name) {
         for (int i = 0; i < txArray.length; i++) {
             // All tabs are reset to grey before the chosen one is highlighted, so exactly one tab
             // stays coloured.
