@@ -103,10 +103,10 @@ public class CallLog_Fragment extends Fragment {
 
 
     /**
-     * Rebuilds the list from the call log. When bolean is true only missed calls are kept. At most
+     * Rebuilds the list from the call log. When missedOnly is true only missed calls are kept. At most
      * 101 rows are listed. An empty log leaves the current adapter untouched.
      */
-    public void getCallDetails(Activity activity, Context context, boolean bolean) {
+    public void getCallDetails(Activity activity, Context context, boolean missedOnly) {
         allcallLogArrayList.clear();
         StringBuffer sb = new StringBuffer();
         Cursor managedCursor = activity.managedQuery(CallLog.Calls.CONTENT_URI, null, null, null, null);
@@ -161,7 +161,7 @@ public class CallLog_Fragment extends Fragment {
                 }
 
 
-                if (bolean) {
+                if (missedOnly) {
 
                     if ("MISSED".equals(dir)) {
                         callLogAllPojos[cnt] = new CallLogAllPojo();
