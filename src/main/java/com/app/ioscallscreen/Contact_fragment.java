@@ -56,7 +56,7 @@ public class Contact_fragment extends Fragment {
      * Alex, Ben gives A, Anna, Alex, B, Ben.
      */
     ArrayList<String> myContactListFiltered = new ArrayList<>();
-    ArrayList<ContactPojo> timerpojoArrayList = new ArrayList<>();
+    ArrayList<ContactPojo> contactpojoArrayList = new ArrayList<>();
     ArrayAdapter<String> myContactListAdapter;
 
     TextView add_contact;
@@ -67,7 +67,7 @@ public class Contact_fragment extends Fragment {
      * One entry per row of contact_listview, in row order, so list positions index it directly.
      * Stays null when there are no contacts.
      */
-    ContactPojo[] timerpojo;
+    ContactPojo[] contactpojo;
     /**
      * Key is the upper-cased first letter. Value is the position of that letter's header row in
      * myContactListFiltered, which is also its row in contact_listview.
@@ -103,7 +103,7 @@ public class Contact_fragment extends Fragment {
         // filtered result, so getItem(i) in the click listener reads from the filtered rows.
         myContactListAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, myContactList);
         seaching_contact_listview.setAdapter(myContactListAdapter);
-        contact_listview.setAdapter(new ContactCustomAdapter(timerpojoArrayList, context));
+        contact_listview.setAdapter(new ContactCustomAdapter(contactpojoArrayList, context));
 
         search_edt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -187,14 +187,14 @@ public class Contact_fragment extends Fragment {
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
 
-                // onScroll also fires when there are no rows, and timerpojo is null when there are
+                // onScroll also fires when there are no rows, and contactpojo is null when there are
                 // no contacts.
-                if (timerpojo == null || firstVisibleItem >= timerpojo.length) {
+                if (contactpojo == null || firstVisibleItem >= contactpojo.length) {
                     return;
                 }
                 // A header row yields its own letter. A contact row yields its first character as
                 // stored, not upper-cased.
-                String c = (timerpojo[firstVisibleItem].name.toString().substring(0, 1));
+                String c = (contactpojo[firstVisibleItem].name.toString().substring(0, 1));
                 // Only updates on a change, so the many scroll callbacks do not reset the same
                 // text.
                 if (!StickyHeader.getText().toString().equals(c)) {
@@ -206,11 +206,11 @@ public class Contact_fragment extends Fragment {
         contact_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PLog.print("Item Clicked = " + timerpojo[i].name);
+                PLog.print("Item Clicked = " + contactpojo[i].name);
 
                 // Header rows are clickable too and pass their letter as the name. The detail view
                 // opens only when this returns true; the vibration happens either way.
-                if (MyContact.setContactPageDetailsforthisName(getActivity(), timerpojo[i].name))
+                if (MyContact.setContactPageDetailsforthisName(getActivity(), contactpojo[i].name))
                 {
                     ((MainActivity_Fragment_Top) getActivity()).setContactViewFragment("Contacts");
                 }
@@ -241,15 +241,15 @@ public class Contact_fragment extends Fragment {
      * recreated view does not list the rows twice.
      */
     private void makeAdapterReady() {
-        timerpojoArrayList.clear();
+        contactpojoArrayList.clear();
 
         if (myContactListFiltered.size() != 0) {
-            timerpojo = new ContactPojo[myContactListFiltered.size()];
+            contactpojo = new ContactPojo[myContactListFiltered.size()];
 
             for (int i = 0; i < myContactListFiltered.size(); i++) {
-                timerpojo[i] = new ContactPojo();
-                timerpojo[i].name = myContactListFiltered.get(i);
-                timerpojoArrayList.add(timerpojo[i]);
+                contactpojo[i] = new ContactPojo();
+                contactpojo[i].name = myContactListFiltered.get(i);
+                contactpojoArrayList.add(contactpojo[i]);
             }
         }
 
