@@ -97,7 +97,7 @@ public class CallLogAllCustomAdapter extends BaseAdapter
 					// adapter must be built with that activity or a tap throws ClassCastException.
 					// The view switches only when the lookup returns true.
 					if(MyContact.setContactPageDetailsforthisName((Activity)_c,item.getName())){
-						((MainActivity_Fragment_Top)(Activity)_c).setContactViewFragment("Recent");
+						((MainActivity_Fragment_Top)_c).setContactViewFragment("Recent");
 					}
 				}			
 		});

@@ -68,18 +68,17 @@ public class ContactCustomAdapter extends BaseAdapter {
 		TextView tvText = holder.text;
 
 		tvText.setText(item.getName());
-		ContactPojo tpj = _data.get(position);
 		// Single-letter entries are section headers
-		if (tpj.name.toString().length() == 1) {
+		if (item.name.toString().length() == 1) {
 			tvText.setTextSize(18);
 			// The 0x66 alpha prefix keeps the header background translucent.
 			tvText.setBackgroundColor(Color.parseColor("#66eeeeee"));
-			tvText.setText("" + tpj.name);
+			tvText.setText("" + item.name);
 		} else {
 			// The header background is never cleared here, which works only because every row is
 			// inflated fresh.
 			tvText.setTextSize(PSharedPreference.getInteger(_c, "SIZE", 15));
-			tvText.setText("" + tpj.name);
+			tvText.setText("" + item.name);
 			
 			
 		}

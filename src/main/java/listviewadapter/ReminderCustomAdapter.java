@@ -84,8 +84,6 @@ public class ReminderCustomAdapter extends BaseAdapter {
 		// NumberFormatException.
 		holder.time.setText(MyCalender.getTime(item.TIME));
 
-		final ReminderPOJO pojo = _data.get(position);
-
 		return v;
 	}
 
