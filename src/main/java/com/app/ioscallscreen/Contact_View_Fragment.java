@@ -118,14 +118,14 @@ public class Contact_View_Fragment extends Fragment {
         // Otherwise it is dimmed to 0.3.
         if (MyContact.EMAIL != null) {
             if (!MyContact.EMAIL.toString().equals(null) && !MyContact.EMAIL.toString().equals("")) {
-                contact_mail.setAlpha((float) 1.0);
+                contact_mail.setAlpha(1f);
                 contact_mail.setClickable(true);
             } else {
-                contact_mail.setAlpha((float) 0.3);
+                contact_mail.setAlpha(0.3f);
 
             }
         }else{
-            contact_mail.setAlpha((float) 0.3);
+            contact_mail.setAlpha(0.3f);
         }
 
         // The text rows forward taps to the matching icon, so each action has a single handler.
