@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,15 +129,12 @@ public class MyContact
 		                       		}
 		                            while (addrCur.moveToNext()) 
 		                            {
-		                    		    // These are the StructuredPostal columns: data5 PO box,
-		                    		    // data4 street, data7 city, data8 region, data9 postcode,
-		                    		    // data10 country.
-		                    		    String poBox = addrCur.getString(addrCur.getColumnIndex("data5"));
-				                        String street = addrCur.getString(addrCur.getColumnIndex("data4"));
-						                String city = addrCur.getString(addrCur.getColumnIndex("data7"));
-						                String state = addrCur.getString(addrCur.getColumnIndex("data8"));
-								        String postalCode = addrCur.getString(addrCur.getColumnIndex("data9"));
-								        String country = addrCur.getString(addrCur.getColumnIndex("data10"));
+		                    		    String poBox = addrCur.getString(addrCur.getColumnIndex(StructuredPostal.POBOX));
+				                        String street = addrCur.getString(addrCur.getColumnIndex(StructuredPostal.STREET));
+						                String city = addrCur.getString(addrCur.getColumnIndex(StructuredPostal.CITY));
+						                String state = addrCur.getString(addrCur.getColumnIndex(StructuredPostal.REGION));
+								        String postalCode = addrCur.getString(addrCur.getColumnIndex(StructuredPostal.POSTCODE));
+								        String country = addrCur.getString(addrCur.getColumnIndex(StructuredPostal.COUNTRY));
 								        // Missing parts become "-", except a missing street, which
 								        // becomes empty. For example, street "Main St" with no PO
 								        // box gives ADDRESS "-\nMain St".
