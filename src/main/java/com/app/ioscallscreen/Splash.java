@@ -74,7 +74,7 @@ public class Splash extends Activity
     public boolean isContactRead() {
         boolean result = true;
         // Below API 23, permissions are granted at install time, so the result stays true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("*", "Permission is granted");
@@ -95,7 +95,7 @@ public class Splash extends Activity
     }
     public boolean isCallLogRead() {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_CALL_LOG)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("*", "Permission is granted");
@@ -114,7 +114,7 @@ public class Splash extends Activity
     }
     public boolean isCallPhone() {
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("*", "Permission is granted");
