@@ -80,8 +80,8 @@ public abstract class AppHarness {
         }
         if (street != null || city != null) {
             ContentValues postal = data(id, StructuredPostal.CONTENT_ITEM_TYPE);
-            postal.put("data4", street);
-            postal.put("data7", city);
+            postal.put(StructuredPostal.STREET, street);
+            postal.put(StructuredPostal.CITY, city);
             resolver.insert(ContactsContract.Data.CONTENT_URI, postal);
         }
     }
